@@ -1,0 +1,5 @@
+// IDE stand-in: project, only handed on.
+package com.intellij.openapi.project;
+
+public class Project {
+}

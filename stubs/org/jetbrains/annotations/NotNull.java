@@ -1,0 +1,5 @@
+// Annotation stand-in: a value never null.
+package org.jetbrains.annotations;
+
+public @interface NotNull {
+}
