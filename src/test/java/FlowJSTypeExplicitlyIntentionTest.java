@@ -38,7 +38,7 @@ class FlowJSTypeExplicitlyIntentionTest {
     @Test
     void notOfferedOrNoType() throws Exception {
         assertEquals("Not available\n", run(CODE, "2 1"));
-        assertEquals("Not available\n", run(CODE.substring(9), "1 5"));
+        assertEquals("Not available\n", run(CODE.replace("@flow", ""), "2 5"));
         assertEquals(CODE, run(CODE, "6 9"));
     }
 }
