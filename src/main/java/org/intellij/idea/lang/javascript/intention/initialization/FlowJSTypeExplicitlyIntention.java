@@ -64,7 +64,7 @@ public class FlowJSTypeExplicitlyIntention extends JSIntention {
     }
 
     private static ASTNode getStatementWithType(@NotNull final Project project, @NotNull final String newTypeDeclaration) {
-        return JSChangeUtil.createStatementFromText(project, ("var a: ") + newTypeDeclaration, JavaScriptSupportLoader.FLOW_JS);
+        return JSChangeUtil.createStatementFromText(project, "var a: " + newTypeDeclaration, JavaScriptSupportLoader.FLOW_JS);
     }
 
     @NotNull
@@ -111,16 +111,10 @@ public class FlowJSTypeExplicitlyIntention extends JSIntention {
                 });
             }
         } else if (element.getParent() instanceof JSFunctionExpression || element.getParent() instanceof JSFunction) {
-            final PsiElement parent;
-            if (element.getParent() instanceof JSFunctionExpression) {
-                parent = (JSFunctionExpression) element.getParent();
-            } else {
-                parent = (JSFunction) element.getParent();
-            }
-            // The cast to JSFunction holds for both branches above.
-            PsiFile containingFile = ((JSFunction) parent).getContainingFile();
-            newTypeDeclaration = getFunctionType(getTypeOfElement(((JSFunction) parent)));
-            final JSParameterList parameterList = ((JSFunction) parent).getParameterList();
+            final JSFunction parent = (JSFunction) element.getParent();
+            PsiFile containingFile = parent.getContainingFile();
+            newTypeDeclaration = getFunctionType(getTypeOfElement(parent));
+            final JSParameterList parameterList = parent.getParameterList();
 
             if (!checkType(newTypeDeclaration) || parameterList == null) {
                 return;
@@ -152,7 +146,7 @@ public class FlowJSTypeExplicitlyIntention extends JSIntention {
             }
 
 
-            final JSVarStatement createdStatement = (JSVarStatement) JSChangeUtil.
+            final JSVarStatement createdStatement = JSChangeUtil.
                     createStatementPsiFromTextWithContext(declarationBuffer.toString(), variable, JSVarStatement.class);
 
             final JSVariable createdVar = createdStatement != null ? ArrayUtil.getFirstElement(createdStatement.getVariables()) : null;
