@@ -182,13 +182,13 @@ public class FlowJSTypeExplicitlyIntention extends JSIntention {
         if (element.getContainingFile() == null) {
             return "";
         }
-        FlowJSServerService flowServiceServer = FlowJSServerManager.getService(element.getContainingFile());
+        FlowJSServerService flowServerService = FlowJSServerManager.getService(element.getContainingFile());
 
-        if (flowServiceServer == null) {
+        if (flowServerService == null) {
             return "";
 
         }
-        final String typeFromService = flowServiceServer.getTypeOfElementUnderProgress(element);
+        final String typeFromService = flowServerService.getTypeOfElementUnderProgress(element);
 
         if (!(StringUtil.isNotEmpty(typeFromService) && !typeFromService.equals("(unknown)"))) {
             return "";
@@ -207,7 +207,7 @@ public class FlowJSTypeExplicitlyIntention extends JSIntention {
         int numberOfOpenBracket = 0;
         StringBuilder functionType = new StringBuilder();
         for (int i = 0; i < array.length; i++) {
-            numberOfOpenBracket = isCorrectBracketString(array[i], numberOfOpenBracket);
+            numberOfOpenBracket = countOpenBrackets(array[i], numberOfOpenBracket);
             if (numberOfOpenBracket == 0) {
                 for (int j = i + 1; j < array.length; j++) {
                     functionType.append(array[j]);
@@ -222,10 +222,10 @@ public class FlowJSTypeExplicitlyIntention extends JSIntention {
     }
 
     /**
-     * Returns the updated depth, not a boolean. Each opening bracket adds one and each closing
+     * Returns the updated depth. Each opening bracket adds one and each closing
      * bracket subtracts one, so unbalanced input can go negative.
      */
-    private static int isCorrectBracketString(@NotNull final String string, int numberOfOpenBracketsBefore) {
+    private static int countOpenBrackets(@NotNull final String string, int numberOfOpenBracketsBefore) {
         char currentChar;
         for (int i = 0; i < string.length(); i++) {
             currentChar = string.charAt(i);
