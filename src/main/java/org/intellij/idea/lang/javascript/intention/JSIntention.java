@@ -13,9 +13,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public abstract class JSIntention {
 
-    public boolean isAvailable(@NotNull final Project project, final Editor editor, @NotNull final PsiElement element) {
-        return findMatchingElement(element) != null;
-    }
+    public abstract boolean isAvailable(@NotNull Project project, Editor editor, @NotNull PsiElement element);
 
     public void invoke(@NotNull final Project project, final Editor editor, @NotNull final PsiElement element) {
         final PsiElement matchingElement = findMatchingElement(element);
